@@ -1,0 +1,20 @@
+package codx.client;
+
+import codx.planeshift.client.appearance.PlaneAppearances;
+import codx.theportalgun.PortalPair;
+import codx.theportalgun.client.BlueTrigger;
+import codx.theportalgun.client.PortalRim;
+
+import net.fabricmc.api.ClientModInitializer;
+
+public class ThePortalGunClient implements ClientModInitializer {
+	@Override
+	public void onInitializeClient() {
+		// Blue needs its own client trigger, since a normal use of the item fires orange.
+		BlueTrigger.register();
+
+		// Each colour gets a rim as its appearance, registered under the plane's looks id.
+		PlaneAppearances.register(PortalPair.BLUE, new PortalRim(0x44ccff));
+		PlaneAppearances.register(PortalPair.ORANGE, new PortalRim(0xff8c14));
+	}
+}
