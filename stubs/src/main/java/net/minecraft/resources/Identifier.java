@@ -1,0 +1,19 @@
+// Stands in for Minecraft's namespaced id.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+	public static Identifier fromNamespaceAndPath(String namespace, String path) {
+		return new Identifier(namespace, path);
+	}
+
+	/** From "namespace:path". */
+	public static Identifier parse(String text) {
+		String[] parts = text.split(":", 2);
+		return new Identifier(parts[0], parts[1]);
+	}
+
+	@Override
+	public String toString() {
+		return namespace + ":" + path;
+	}
+}

@@ -1,0 +1,6 @@
+// Stands in for Minecraft's interaction result.
+package net.minecraft.world;
+
+public enum InteractionResult {
+	SUCCESS, PASS
+}

@@ -1,0 +1,5 @@
+// Stands in for Minecraft's creative tab; only its key is named.
+package net.minecraft.world.item;
+
+public class CreativeModeTab {
+}
