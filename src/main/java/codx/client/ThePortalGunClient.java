@@ -4,8 +4,10 @@ import codx.planeshift.client.appearance.PlaneAppearances;
 import codx.theportalgun.PortalPair;
 import codx.theportalgun.client.BlueTrigger;
 import codx.theportalgun.client.PortalRim;
+import codx.theportalgun.client.RainbowTint;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.minecraft.client.color.item.ItemTintSources;
 
 public class ThePortalGunClient implements ClientModInitializer {
 	@Override
@@ -16,5 +18,8 @@ public class ThePortalGunClient implements ClientModInitializer {
 		// Each colour gets a rim as its appearance, registered under the plane's looks id.
 		PlaneAppearances.register(PortalPair.BLUE, new PortalRim(0x44ccff));
 		PlaneAppearances.register(PortalPair.ORANGE, new PortalRim(0xff8c14));
+
+		// The gun's item model names this tint type.
+		ItemTintSources.ID_MAPPER.put(RainbowTint.ID, RainbowTint.MAP_CODEC);
 	}
 }
