@@ -107,8 +107,8 @@ public final class PortalRim implements PlaneAppearance {
     /** A soft halo of the rim colour around the frame: four bands reaching a fixed
         distance out from the portal edge. */
     private void halo(Plane plane, double s, double a0, double b0, double a1, double b1) {
-        GizmoStyle fade = GizmoStyle.fill(0x40 << 24 | color);
-        double reach = 0.25; // blocks the glow spreads out from the edge
+        GizmoStyle fade = GizmoStyle.fill(GLOW_ALPHA << 24 | color);
+        double reach = GLOW; // blocks the glow spreads out from the edge
         quad(plane, s, a0 - reach, b1, a1 + reach, b1 + reach, fade); // top band
         quad(plane, s, a0 - reach, b0 - reach, a1 + reach, b0, fade); // bottom band
         quad(plane, s, a0 - reach, b0, a0, b1, fade); // left band
