@@ -168,11 +168,15 @@ public final class Game {
 	/** A right click: on a solid block within 4.5 blocks of the eyes, else in the air. */
 	private void use() {
 		Item item = player.getMainHandItem().item();
+		if (item == null) {
+			return;
+		}
 		Vec3 eyes = player.getEyePosition();
-		if (item != null && player.level().clip(new ClipContext(eyes, eyes.add(player.getViewVector(1.0F).scale(4.5)),
-				ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player)).getType() == HitResult.Type.BLOCK) {
+		ClipContext reach = new ClipContext(eyes, eyes.add(player.getViewVector(1.0F).scale(4.5)),
+				ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player);
+		if (player.level().clip(reach).getType() == HitResult.Type.BLOCK) {
 			item.useOn(new UseOnContext(player));
-		} else if (item != null) {
+		} else {
 			item.use(player.level(), player, InteractionHand.MAIN_HAND);
 		}
 	}
