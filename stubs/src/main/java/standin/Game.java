@@ -155,7 +155,7 @@ public final class Game {
 	}
 
 	private void hold(String id) {
-		Item item = id.equals("nothing") ? null : BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
+		Item item = id.contains(":") ? BuiltInRegistries.ITEM.getValue(Identifier.parse(id)) : null;
 		if (item == null && !id.equals("nothing")) {
 			System.out.println("no item " + id);
 			return;
