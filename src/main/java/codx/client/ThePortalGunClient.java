@@ -16,8 +16,8 @@ public class ThePortalGunClient implements ClientModInitializer {
 		BlueTrigger.register();
 
 		// Each colour gets a rim as its appearance, registered under the plane's looks id.
-		PlaneAppearances.register(PortalPair.BLUE, new PortalRim(0x44ccff));
-		PlaneAppearances.register(PortalPair.ORANGE, new PortalRim(0xff8c14));
+		PlaneAppearances.register(PortalPair.BLUE, new PortalRim(PortalRim.BLUE));
+		PlaneAppearances.register(PortalPair.ORANGE, new PortalRim(PortalRim.ORANGE));
 
 		// The gun's item model names this tint type.
 		ItemTintSources.ID_MAPPER.put(RainbowTint.ID, RainbowTint.MAP_CODEC);
