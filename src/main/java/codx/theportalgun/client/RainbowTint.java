@@ -1,5 +1,7 @@
 package codx.theportalgun.client;
 
+import codx.ThePortalGun;
+
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.client.color.item.ItemTintSource;
@@ -16,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 public record RainbowTint() implements ItemTintSource {
 
     /** The tint-source type id. */
-    public static final Identifier ID = Identifier.fromNamespaceAndPath("the-portal-gun", "rainbow");
+    public static final Identifier ID = ThePortalGun.id("rainbow");
 
     /** A field-less type takes no configuration, so a unit codec suffices. */
     public static final MapCodec<RainbowTint> MAP_CODEC = MapCodec.unit(RainbowTint::new);
