@@ -32,6 +32,7 @@ public final class PortalRim implements PlaneAppearance {
     /** Ring band width, in blocks outside the portal edge. */
     private static final double EDGE = 0.09;
 
+    /** Blocks the glow spreads out from the edge. */
     private static final double GLOW = 0.16;
 
     /** Max block length per ring quad — short enough that the brightness curve is smooth. */
@@ -108,11 +109,10 @@ public final class PortalRim implements PlaneAppearance {
         distance out from the portal edge. */
     private void halo(Plane plane, double s, double a0, double b0, double a1, double b1) {
         GizmoStyle fade = GizmoStyle.fill(GLOW_ALPHA << 24 | color);
-        double reach = GLOW; // blocks the glow spreads out from the edge
-        quad(plane, s, a0 - reach, b1, a1 + reach, b1 + reach, fade); // top band
-        quad(plane, s, a0 - reach, b0 - reach, a1 + reach, b0, fade); // bottom band
-        quad(plane, s, a0 - reach, b0, a0, b1, fade); // left band
-        quad(plane, s, a1, b0, a1 + reach, b1, fade); // right band
+        quad(plane, s, a0 - GLOW, b1, a1 + GLOW, b1 + GLOW, fade); // top band
+        quad(plane, s, a0 - GLOW, b0 - GLOW, a1 + GLOW, b0, fade); // bottom band
+        quad(plane, s, a0 - GLOW, b0, a0, b1, fade); // left band
+        quad(plane, s, a1, b0, a1 + GLOW, b1, fade); // right band
     }
 
     /** The ring as four strips around the portal edge; the chase position is measured
