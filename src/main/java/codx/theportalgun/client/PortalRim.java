@@ -169,7 +169,7 @@ public final class PortalRim implements PlaneAppearance {
         // The negative half of the wave is clamped so the ring rests at DIM_ALPHA between crests.
         // The power narrows each crest: wave 0.5 gives 0.0625, alpha 90.
         float crest = wave <= 0f ? 0f : (float) Math.pow(wave, FALLOFF);
-        return (int) Mth.lerp(crest, (float) DIM_ALPHA, (float) BRIGHT_ALPHA);
+        return (int) Mth.lerp(crest, DIM_ALPHA, BRIGHT_ALPHA);
     }
 
     private static double lerp(double from, double to, double at) {
