@@ -103,7 +103,7 @@ public final class PortalGun {
 
 	private static boolean upright(Level level, BlockPos bottom, Direction facing) {
 		// Both cells, the anchor and the one above it, must be solid with free space in front.
-		for (int up = 0; up < 2; up++) {
+		for (int up = 0; up < PortalPair.HEIGHT; up++) {
 			if (!standingRoom(level, bottom.above(up), facing)) {
 				return false;
 			}

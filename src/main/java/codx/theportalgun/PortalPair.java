@@ -30,7 +30,7 @@ import org.jspecify.annotations.Nullable;
  */
 public final class PortalPair {
 	/** Height of an upright portal, in blocks. */
-	private static final int HEIGHT = 2;
+	static final int HEIGHT = 2;
 
 	/** Offset of the portal plane from the face it was shot onto. */
 	private static final double PROUD = -0.01;
